@@ -52,7 +52,7 @@ class WechatModuleTest {
     assertEquals(true, call("registerApp", "wx1234567890", ""))
   }
 
-  private fun login(state: String = "st1") = RecordingPromise().also { call("sendAuthRequest", "snsapi_userinfo", state, it) }
+  private fun login() = RecordingPromise().also { call("sendAuthRequest", "snsapi_userinfo", "st1", it) }
 
   private fun answer(resp: BaseResp) = Robolectric.buildActivity(WXEntryActivity::class.java, wechatAnswer(resp)).setup().get()
 

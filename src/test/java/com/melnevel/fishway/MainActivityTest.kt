@@ -10,7 +10,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,7 +20,7 @@ class MainActivityTest {
   /** Starts the app as Android does and prints what started; the README's start command runs it. */
   @Test
   fun startsTheApp() {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity = startApp().get()
     val app = RuntimeEnvironment.getApplication() as MainApplication
     val host = app.reactHost
     println("Application: ${app.javaClass.name} (release level ${DefaultNewArchitectureEntryPoint.releaseLevel})")
@@ -36,7 +35,7 @@ class MainActivityTest {
 
   @Test
   fun backPressFinishesOnNewerAndroid() {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity = startApp().get()
     activity.onBackPressed()
     assertTrue(activity.isFinishing)
     assertFalse(shadowOf(activity).isTaskMovedToBack)
@@ -45,12 +44,12 @@ class MainActivityTest {
   @Test
   fun backPressOnAndroidRMovesRootTaskBackAndFinishesOthers() {
     ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
-    val root = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val root = startApp().get()
     root.onBackPressed()
     assertTrue(shadowOf(root).isTaskMovedToBack)
     assertFalse(root.isFinishing)
 
-    val other = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val other = startApp().get()
     shadowOf(other).setIsTaskRoot(false)
     other.onBackPressed()
     assertFalse(shadowOf(other).isTaskMovedToBack)

@@ -1,5 +1,6 @@
 package expo.modules.wechat
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
@@ -54,7 +55,8 @@ class WechatModuleTest {
 
   private fun login() = RecordingPromise().also { call("sendAuthRequest", "snsapi_userinfo", "st1", it) }
 
-  private fun answer(resp: BaseResp) = Robolectric.buildActivity(WXEntryActivity::class.java, wechatAnswer(resp)).setup().get()
+  /** Starts the app's WXEntryActivity with an intent, as WeChat (or a forger) would. */
+  private fun deliver(intent: Intent) = Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get()
 
   private fun authResp(errCode: Int, code: String? = "CODE", state: String = "st1") = SendAuth.Resp().also {
     it.errCode = errCode
@@ -91,7 +93,7 @@ class WechatModuleTest {
 
     val answer = wechatAnswer(authResp(BaseResp.ErrCode.ERR_OK))
     assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(answer, 0))
-    val entry = Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup().get()
+    val entry = deliver(answer)
     assertEquals(mapOf("code" to "CODE", "state" to "st1", "country" to "CN", "lang" to "zh_CN"), promise.value)
     assertTrue(entry.isFinishing)
   }
@@ -120,7 +122,7 @@ class WechatModuleTest {
     var promise = RecordingPromise()
     for ((resp, code) in answers) {
       promise = login()
-      answer(resp)
+      deliver(wechatAnswer(resp))
       assertEquals(code, promise.code)
     }
     assertEquals("微信授权失败（errCode=-1，busy）", promise.message)
@@ -131,7 +133,7 @@ class WechatModuleTest {
     register()
     val promise = login()
     val forged = wechatAnswer(authResp(BaseResp.ErrCode.ERR_OK)).apply { removeExtra("wx_token_key") }
-    val entry = Robolectric.buildActivity(WXEntryActivity::class.java, forged).setup().get()
+    val entry = deliver(forged)
     assertEquals("INVALID_CALLBACK", promise.code)
     assertTrue(entry.isFinishing)
   }

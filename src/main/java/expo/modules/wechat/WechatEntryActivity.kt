@@ -29,9 +29,9 @@ open class WechatEntryActivity : Activity(), IWXAPIEventHandler {
   }
 
   /**
-   * Requests from WeChat are ignored; only responses matter.
+   * Requests from WeChat are ignored; only responses matter. The activity still finishes.
    */
-  override fun onReq(req: BaseReq?) = Unit
+  override fun onReq(req: BaseReq?) = finish()
 
   override fun onResp(resp: BaseResp?) {
     WechatBridge.onResp(resp)

@@ -169,11 +169,14 @@ class WechatModule : Module() {
       conn.instanceFollowRedirects = true
       conn.useCaches = true
       conn.connect()
-      if (conn.responseCode !in 200..299) {
-        return null
+      val raw = try {
+        if (conn.responseCode !in 200..299) {
+          return null
+        }
+        conn.inputStream.use { it.readBytes() }
+      } finally {
+        conn.disconnect()
       }
-      val raw = conn.inputStream.use { it.readBytes() }
-      conn.disconnect()
 
       val original = BitmapFactory.decodeByteArray(raw, 0, raw.size) ?: return null
       val maxSide = maxOf(original.width, original.height)

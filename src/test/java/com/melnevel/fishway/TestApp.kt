@@ -55,14 +55,11 @@ fun installWechat(sdkVersion: Int) {
 }
 
 /** WeChat's answer: WeChat starts the app's WXEntryActivity with the response, as the SDK's channel builds it. */
-fun wechatAnswer(resp: BaseResp): Intent = wechatSends(Bundle().also { resp.toBundle(it) })
-
-/** WeChat starts the app's WXEntryActivity with a response's or a request's bundle. */
-fun wechatSends(message: Bundle): Intent {
+fun wechatAnswer(resp: BaseResp): Intent {
   val app = RuntimeEnvironment.getApplication()
   MMessageActV2.send(app, MMessageActV2.Args().apply {
     targetPkgName = app.packageName
-    bundle = message
+    bundle = Bundle().also { resp.toBundle(it) }
   })
   return shadowOf(app).nextStartedActivity.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
 }

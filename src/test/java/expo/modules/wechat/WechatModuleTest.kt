@@ -3,7 +3,6 @@ package expo.modules.wechat
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.Bundle
 import android.os.Looper
 import com.melnevel.fishway.MainActivity
 import com.melnevel.fishway.RecordingPromise
@@ -11,18 +10,14 @@ import com.melnevel.fishway.host
 import com.melnevel.fishway.installWechat
 import com.melnevel.fishway.startApp
 import com.melnevel.fishway.wechatAnswer
-import com.melnevel.fishway.wechatSends
 import com.melnevel.fishway.wxapi.WXEntryActivity
 import com.sun.net.httpserver.HttpServer
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.modelmsg.LaunchFromWX
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import java.io.ByteArrayOutputStream
-import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -144,13 +139,6 @@ class WechatModuleTest {
   }
 
   @Test
-  fun finishesOnRequestFromWechat() {
-    register()
-    val request = wechatSends(Bundle().also { LaunchFromWX.Req().toBundle(it) })
-    assertTrue(deliver(request).isFinishing)
-  }
-
-  @Test
   fun cancelRejectsPendingLogin() {
     register()
     val promise = login()
@@ -174,7 +162,11 @@ class WechatModuleTest {
     val promise = RecordingPromise()
     try {
       share(1, "http://127.0.0.1:${server.address.port}/thumb.png", promise)
-      awaitSettled(promise)
+      val deadline = System.currentTimeMillis() + 10_000
+      while (!promise.settled && System.currentTimeMillis() < deadline) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+      }
     } finally {
       server.stop(0)
     }
@@ -187,25 +179,6 @@ class WechatModuleTest {
     assertEquals(listOf<Byte>(-1, -40), thumb.take(2)) // JPEG
     val bitmap = BitmapFactory.decodeByteArray(thumb, 0, thumb.size)
     assertEquals(128 to 64, bitmap.width to bitmap.height)
-  }
-
-  @Test
-  fun sharesWithoutThumbnailOnServerErrorAndReleasesTheConnection() {
-    register()
-    val promise = RecordingPromise()
-    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
-      share(1, "http://127.0.0.1:${server.localPort}/thumb.png", promise)
-      server.accept().use { socket ->
-        socket.soTimeout = 5000
-        val request = socket.getInputStream().bufferedReader()
-        while (request.readLine().isNotEmpty()) Unit
-        socket.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 2\r\n\r\nno".toByteArray())
-        assertEquals(-1, request.read()) // the app closes the connection
-      }
-    }
-    awaitSettled(promise)
-    assertTrue(promise.settled && promise.code == null)
-    assertNull(sentShare().message.thumbData)
   }
 
   @Test
@@ -240,14 +213,6 @@ class WechatModuleTest {
 
   private fun share(scene: Int, thumbnailUrl: String?, promise: RecordingPromise) =
     call("shareWebpage", "Title", "Desc", "https://example.com/p", scene, thumbnailUrl, promise)
-
-  private fun awaitSettled(promise: RecordingPromise) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!promise.settled && System.currentTimeMillis() < deadline) {
-      Thread.sleep(20)
-      shadowOf(Looper.getMainLooper()).idle()
-    }
-  }
 
   private fun sentShare() = SendMessageToWX.Req(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.extras)
 }

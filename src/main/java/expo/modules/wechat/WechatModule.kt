@@ -101,7 +101,7 @@ class WechatModule : Module() {
         return@AsyncFunction
       }
       // 运行期校验 scene：0 为会话，1 为朋友圈
-      if (scene != 0 && scene != 1) {
+      if (scene != SendMessageToWX.Req.WXSceneSession && scene != SendMessageToWX.Req.WXSceneTimeline) {
         promise.reject("INVALID_SCENE", "无效的微信分享场景", null)
         return@AsyncFunction
       }
@@ -110,8 +110,8 @@ class WechatModule : Module() {
         val webpage = WXWebpageObject().apply { webpageUrl = pageUrl }
         val msg = WXMediaMessage(webpage).apply {
           // take() counts UTF-16 chars, not bytes. Longer text is cut off without an error.
-          this.title = title.take(512)
-          this.description = description.take(1024)
+          this.title = title.take(WXMediaMessage.TITLE_LENGTH_LIMIT)
+          this.description = description.take(WXMediaMessage.DESCRIPTION_LENGTH_LIMIT)
           this.thumbData = thumbData
         }
         val req = SendMessageToWX.Req().apply {

@@ -30,21 +30,18 @@ class WechatModule : Module() {
 
     // 微信是否安装
     SyncFunction("isWXAppInstalled") {
-      val api = WechatBridge.obtainApi(appContext.reactContext)
-      api?.isWXAppInstalled ?: false
+      WechatBridge.obtainApi(appContext.reactContext)?.isWXAppInstalled ?: false
     }
 
     // 微信开放平台 API 能力版本号；> 0 代表支持 OpenAPI
     SyncFunction("isWXAppSupportApi") {
-      val api = WechatBridge.obtainApi(appContext.reactContext)
-      (api?.wxAppSupportAPI ?: 0) > 0
+      (WechatBridge.obtainApi(appContext.reactContext)?.wxAppSupportAPI ?: 0) > 0
     }
 
     // 微信 App 支持的 API 版本号（十进制字符串形式）
     SyncFunction("getApiVersion") {
-      val api = WechatBridge.obtainApi(appContext.reactContext)
       // Returns an empty string when the SDK is not registered.
-      api?.wxAppSupportAPI?.toString() ?: ""
+      WechatBridge.obtainApi(appContext.reactContext)?.wxAppSupportAPI?.toString() ?: ""
     }
 
     // 注册微信 SDK，返回注册结果
@@ -77,8 +74,7 @@ class WechatModule : Module() {
         this.scope = scope
         this.state = state
       }
-      val sent = api.sendReq(req)
-      if (!sent) {
+      if (!api.sendReq(req)) {
         WechatBridge.cancelPendingAuth("SEND_FAILED", "调起微信失败，请确认已正确安装微信")
       }
     }
